@@ -82,9 +82,8 @@ public class GetListAppHandler {
                 // A null key, from the two-argument constructor, returns every launchable
                 // activity.
                 if(key!= null){
-                    // Only the label is lowercased and the key is used as passed, so "cam" matches
-                    // "Camera" but "Cam" does not.
-                    if(appName.toLowerCase().contains(key)){
+                    // Label and key are both lowercased, so "cam" and "Cam" both match "Camera".
+                    if(appName.toLowerCase().contains(key.toLowerCase())){
                         listInstalledApps.add(app);
                     }
                 }else{

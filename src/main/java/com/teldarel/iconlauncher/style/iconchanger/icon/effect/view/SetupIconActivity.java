@@ -71,7 +71,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
     /**
      * Custom result code that must match the one CropActivity returns; it is not RESULT_OK.
      */
-    private static final int RESULT_CROPPED = 3;
+    static final int RESULT_CROPPED = 3;
 
     private ProgressBar mainProgress;
     private ProgressBar smallProgress;
@@ -428,7 +428,8 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
             // Position 0 shows the unfiltered image with only the current radius applied. Other
             // positions filter the rounded base and open the brightness and contrast panel.
             if (pos == 0) {
-                Glide.with(SetupIconActivity.this).load(BitmapUtils.getRoundedCornerBitmap(this.bitmap, radius, SetupIconActivity.this)).into(ivMain);
+                copyBitmap = BitmapUtils.getRoundedCornerBitmap(this.bitmap, radius, SetupIconActivity.this);
+                Glide.with(SetupIconActivity.this).load(copyBitmap).into(ivMain);
             } else {
                 presenter.processBitmap(SetupIconActivity.this,BitmapUtils.getRoundedCornerBitmap(this.bitmap, radius, SetupIconActivity.this), bitmap);
 
@@ -463,6 +464,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         adapter.setItemClickedListener((info, pos) -> {
             if (pos == 0) {
                 bitmap = BitmapUtils.drawableToBitmap(app.loadIcon(getPackageManager()));
+                copyBitmap = bitmap;
                 radius = 0;
                 Glide.with(SetupIconActivity.this).load(bitmap).into(ivMain);
             } else {
