@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,16 +62,18 @@ public class Phone {
     }
 
     /**
-     * The image that the icon editor's main view shows now.
+     * The image that the icon editor's main view shows now; null while Glide loads a new one.
      */
     public static Bitmap shown(Activity editor) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.icon)).getDrawable()).getBitmap();
+        Drawable drawable = ((ImageView) editor.findViewById(R.id.icon)).getDrawable();
+        return drawable == null ? null : ((BitmapDrawable) drawable).getBitmap();
     }
 
     public static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        // Robolectric's clock stands still here, so the deadline is read from java.time.
+        Instant end = Instant.now().plusSeconds(20);
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out", Instant.now().isBefore(end));
             Thread.yield();
             shadowOf(Looper.getMainLooper()).idle();
         }
