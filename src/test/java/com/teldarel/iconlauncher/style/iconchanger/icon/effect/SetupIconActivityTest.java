@@ -14,9 +14,11 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -75,6 +77,13 @@ public class SetupIconActivityTest {
         };
     }
 
+    /** The thumbnail that a row of the strip shows, once Glide has loaded it. */
+    private Bitmap preview(int row) {
+        Phone.waitUntil(() -> recycler.findViewHolderForAdapterPosition(row) != null
+                && ((ImageView) recycler.findViewHolderForAdapterPosition(row).itemView).getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) ((ImageView) recycler.findViewHolderForAdapterPosition(row).itemView).getDrawable()).getBitmap();
+    }
+
     private void openStrip(int menu, int rows) {
         click(menu);
         Phone.waitUntil(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows);
@@ -127,6 +136,7 @@ public class SetupIconActivityTest {
         for (int row = 1; row <= 12; row++) {
             Bitmap look = showsAfter(tapRow(row));
             assertNotEquals("row " + row, tones(base), tones(look));
+            assertEquals("row " + row, tones(look), tones(preview(row)));
             for (Bitmap other : looks) {
                 assertFalse("row " + row, look.sameAs(other));
             }
