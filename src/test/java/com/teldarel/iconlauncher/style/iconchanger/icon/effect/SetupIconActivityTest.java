@@ -97,15 +97,8 @@ public class SetupIconActivityTest {
         };
     }
 
-    private static float mean(Bitmap bitmap, int fromY, int toY) {
-        float sum = 0;
-        for (int y = fromY; y < toY; y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int pixel = bitmap.getPixel(x, y);
-                sum += Color.red(pixel) + Color.green(pixel) + Color.blue(pixel);
-            }
-        }
-        return sum / ((toY - fromY) * bitmap.getWidth());
+    private static int light(int pixel) {
+        return Color.red(pixel) + Color.green(pixel) + Color.blue(pixel);
     }
 
     /**
@@ -156,13 +149,14 @@ public class SetupIconActivityTest {
     public void brightnessAndContrastFollowTheirSeekBars() {
         openStrip(R.id.menu_filter, 13);
         showsAfter(tapRow(1));
-        float plain = mean(showsAfter(release(R.id.sb_brightness, 100)), 0, 64);
-        assertTrue(mean(showsAfter(release(R.id.sb_brightness, 150)), 0, 64) > plain);
+        List<Integer> plain = tones(showsAfter(release(R.id.sb_brightness, 100)));
+        List<Integer> bright = tones(showsAfter(release(R.id.sb_brightness, 150)));
+        assertTrue(light(bright.get(1)) > light(plain.get(1)) && light(bright.get(2)) > light(plain.get(2)));
 
-        Bitmap flat = showsAfter(release(R.id.sb_contract, 0));
-        Bitmap strong = showsAfter(release(R.id.sb_contract, 20));
-        assertTrue(mean(strong, 0, 32) - mean(strong, 32, 64) > mean(flat, 0, 32) - mean(flat, 32, 64));
-        assertEquals(tones(strong), tones(savedIcon()));
+        List<Integer> flat = tones(showsAfter(release(R.id.sb_contract, 0)));
+        List<Integer> strong = tones(showsAfter(release(R.id.sb_contract, 20)));
+        assertTrue(light(strong.get(1)) - light(strong.get(2)) > light(flat.get(1)) - light(flat.get(2)));
+        assertEquals(strong, tones(savedIcon()));
     }
 
     @Test
@@ -259,6 +253,7 @@ public class SetupIconActivityTest {
         TextView bold = activity.findViewById(R.id.btn_plus);
         TextView regular = activity.findViewById(R.id.txt_filter);
         assertNotNull(bold.getTypeface());
+        assertNotNull(regular.getTypeface());
         assertSame(FontCache.getTypeface("SFUFuturaHeavy.TTF", activity), bold.getTypeface());
         assertSame(FontCache.getTypeface("VNF-Futura Regular.ttf", activity), regular.getTypeface());
     }
