@@ -48,6 +48,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             holder.thumb.setPadding(2,2,2,2);
         }else{
             Glide.with(mContext).load(thumbnail.getThumb()).into(holder.thumb);
+            holder.thumb.setPadding(0,0,0,0);
         }
 
         holder.thumb.setOnClickListener(new View.OnClickListener() {
