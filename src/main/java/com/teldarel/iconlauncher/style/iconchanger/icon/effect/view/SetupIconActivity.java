@@ -206,9 +206,9 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. If the picker returns no Uri, CropActivity still starts, but without
-        // the "gallery" extra.
-        if (requestCode == PICK_FROM_GALLERY && resultCode == -1 && data !=null) {
+        // If the picker returns no Uri, CropActivity still starts, but without the "gallery"
+        // extra.
+        if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && data !=null) {
 
             Uri uri = data.getData();
             Intent intent = new Intent(this, CropActivity.class);
@@ -368,7 +368,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
 
             // On API 26 and above the launcher is asked to pin the shortcut. The shortcut id is a
             // random number from 0 to 999.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ShortcutManager shortcutManager =
                         getSystemService(ShortcutManager.class);
                 Random mRandom = new Random();
@@ -395,7 +395,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
 
             // On API 25 and below the legacy launcher broadcast is used. "duplicate" set to true
             // lets the launcher add a second shortcut with the same name.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 Intent addIntent = new Intent();
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, getPackageManager().getLaunchIntentForPackage(app.packageName));
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, edtName.getText().toString());
@@ -556,7 +556,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         }
         if (seekBar.getId() == R.id.sb_contract) {
             // Maps progress 0..20 to a factor of 1.0..3.0. For example, 5 gives (5+10)*0.1 = 1.5.
-            float contrast = (float) (seekBar.getProgress()+10) * 0.1f;
+            float contrast = (seekBar.getProgress()+10) * 0.1f;
             presenter.onContractChanged(contrast, bitmap);
         }
     }
