@@ -51,10 +51,10 @@ public class SetupModel {
     /**
      * Also synchronous; the contrast is applied to a mutable ARGB_8888 copy.
      */
-    public void setContract(float contract,  Bitmap bitmap){
+    public void setContrast(float contrast,  Bitmap bitmap){
         Filter filter = new Filter();
-        filter.addSubFilter(new ContrastSubFilter(contract));
-        callBack.onContractChanged(filter.processFilter(bitmap.copy(Bitmap.Config.ARGB_8888,true)));
+        filter.addSubFilter(new ContrastSubFilter(contrast));
+        callBack.onContrastChanged(filter.processFilter(bitmap.copy(Bitmap.Config.ARGB_8888,true)));
     }
 
     public void setupCorner( Bitmap bitmap, int radius, Context mConText){
@@ -126,7 +126,7 @@ public class SetupModel {
         void dismissSmallProgress();
         void onFilterSuccess(Bitmap editedBitmap);
         void onBrightChanged(Bitmap editedBitmap);
-        void onContractChanged(Bitmap editedBitmap);
+        void onContrastChanged(Bitmap editedBitmap);
         void onBitmapRounded(Bitmap bitmap);
     }
 }

@@ -41,8 +41,8 @@ public class SetupIconPresenter implements SetupModel.SetupCallBack {
         model.processFilter(context, currentBitmap, i);
     }
 
-    public void onContractChanged(float contractValue, Bitmap currentBitmap) {
-        model.setContract(contractValue, currentBitmap);
+    public void onContrastChanged(float contrastValue, Bitmap currentBitmap) {
+        model.setContrast(contrastValue, currentBitmap);
     }
 
     public void setupIcon(Context context, String strName) {
@@ -69,8 +69,8 @@ public class SetupIconPresenter implements SetupModel.SetupCallBack {
     }
 
     @Override
-    public void onContractChanged(Bitmap bitmap) {
-        callBack.onContractChanged(bitmap);
+    public void onContrastChanged(Bitmap bitmap) {
+        callBack.onContrastChanged(bitmap);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SetupIconPresenter implements SetupModel.SetupCallBack {
 
         void onBrightChanged(Bitmap bitmap);
 
-        void onContractChanged(Bitmap bitmap);
+        void onContrastChanged(Bitmap bitmap);
 
         void onBitmapRounded(Bitmap bitmap);
 

@@ -140,7 +140,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
 
         lnOption = findViewById(R.id.layout_option_filter);
         SeekBar brightSb = findViewById(R.id.sb_brightness);
-        SeekBar contractSb = findViewById(R.id.sb_contract);
+        SeekBar contrastSb = findViewById(R.id.sb_contract);
 
         ivFilter = findViewById(R.id.ic_filter);
         ivIcon = findViewById(R.id.ic_icon);
@@ -185,11 +185,11 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         brightSb.setProgress(100);
 
         // Contrast progress 0..20; the starting value 0 maps to a factor of 1.0.
-        contractSb.setMax(20);
-        contractSb.setProgress(0);
+        contrastSb.setMax(20);
+        contrastSb.setProgress(0);
 
         brightSb.setOnSeekBarChangeListener(this);
-        contractSb.setOnSeekBarChangeListener(this);
+        contrastSb.setOnSeekBarChangeListener(this);
 
         presenter = new SetupIconPresenter(this);
     }
@@ -483,9 +483,9 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onContractChanged(Bitmap contract) {
-        copyBitmap = contract;
-        Glide.with(this).load(contract).into(ivMain);
+    public void onContrastChanged(Bitmap contrast) {
+        copyBitmap = contrast;
+        Glide.with(this).load(contrast).into(ivMain);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         if (seekBar.getId() == R.id.sb_contract) {
             // Maps progress 0..20 to a factor of 1.0..3.0. For example, 5 gives (5+10)*0.1 = 1.5.
             float contrast = (seekBar.getProgress()+10) * 0.1f;
-            presenter.onContractChanged(contrast, bitmap);
+            presenter.onContrastChanged(contrast, bitmap);
         }
     }
 }
