@@ -98,11 +98,11 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
 
     private ImageView ivFilter;
     private ImageView ivIcon;
-    private ImageView ivConner;
+    private ImageView ivCorner;
     private ImageView ivGallery;
     private TextView tvFilter;
     private TextView tvIcon;
-    private TextView tvConner;
+    private TextView tvCorner;
     private TextView tvGallery;
     private TextView tvRadius;
 
@@ -127,7 +127,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         edtName = findViewById(R.id.edt_name);
 
         LinearLayout menuFilter = findViewById(R.id.menu_filter);
-        LinearLayout menuConner = findViewById(R.id.menu_conner);
+        LinearLayout menuCorner = findViewById(R.id.menu_conner);
         LinearLayout menuIcon = findViewById(R.id.menu_icon);
         LinearLayout menuGallery = findViewById(R.id.menu_gallery);
 
@@ -144,12 +144,12 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
 
         ivFilter = findViewById(R.id.ic_filter);
         ivIcon = findViewById(R.id.ic_icon);
-        ivConner = findViewById(R.id.ic_conner);
+        ivCorner = findViewById(R.id.ic_conner);
         ivGallery = findViewById(R.id.ic_gallery);
 
         tvFilter = findViewById(R.id.txt_filter);
         tvIcon = findViewById(R.id.txt_icon);
-        tvConner = findViewById(R.id.txt_corner);
+        tvCorner = findViewById(R.id.txt_corner);
         tvGallery = findViewById(R.id.txt_gallery);
 
         mainProgress = findViewById(R.id.progress_loader);
@@ -160,7 +160,7 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         btnBack.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         menuFilter.setOnClickListener(this);
-        menuConner.setOnClickListener(this);
+        menuCorner.setOnClickListener(this);
         menuIcon.setOnClickListener(this);
         menuGallery.setOnClickListener(this);
         btnPlus.setOnClickListener(this);
@@ -242,45 +242,45 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
             case 0:
                 Glide.with(this).load(R.drawable.ic_filter_click).into(ivFilter);
                 Glide.with(this).load(R.drawable.ic_list).into(ivIcon);
-                Glide.with(this).load(R.drawable.ic_conner).into(ivConner);
+                Glide.with(this).load(R.drawable.ic_conner).into(ivCorner);
                 Glide.with(this).load(R.drawable.ic_gallery).into(ivGallery);
 
                 tvFilter.setTextColor(getResources().getColor(R.color.color_clicked));
                 tvIcon.setTextColor(getResources().getColor(R.color.color_white));
-                tvConner.setTextColor(getResources().getColor(R.color.color_white));
+                tvCorner.setTextColor(getResources().getColor(R.color.color_white));
                 tvGallery.setTextColor(getResources().getColor(R.color.color_white));
                 break;
             case 1:
                 Glide.with(this).load(R.drawable.ic_filter).into(ivFilter);
                 Glide.with(this).load(R.drawable.ic_list_click).into(ivIcon);
-                Glide.with(this).load(R.drawable.ic_conner).into(ivConner);
+                Glide.with(this).load(R.drawable.ic_conner).into(ivCorner);
                 Glide.with(this).load(R.drawable.ic_gallery).into(ivGallery);
 
                 tvFilter.setTextColor(getResources().getColor(R.color.color_white));
                 tvIcon.setTextColor(getResources().getColor(R.color.color_clicked));
-                tvConner.setTextColor(getResources().getColor(R.color.color_white));
+                tvCorner.setTextColor(getResources().getColor(R.color.color_white));
                 tvGallery.setTextColor(getResources().getColor(R.color.color_white));
                 break;
             case 2:
                 Glide.with(this).load(R.drawable.ic_filter).into(ivFilter);
                 Glide.with(this).load(R.drawable.ic_list).into(ivIcon);
-                Glide.with(this).load(R.drawable.ic_conner_click).into(ivConner);
+                Glide.with(this).load(R.drawable.ic_conner_click).into(ivCorner);
                 Glide.with(this).load(R.drawable.ic_gallery).into(ivGallery);
 
                 tvFilter.setTextColor(getResources().getColor(R.color.color_white));
                 tvIcon.setTextColor(getResources().getColor(R.color.color_white));
-                tvConner.setTextColor(getResources().getColor(R.color.color_clicked));
+                tvCorner.setTextColor(getResources().getColor(R.color.color_clicked));
                 tvGallery.setTextColor(getResources().getColor(R.color.color_white));
                 break;
             case 3:
                 Glide.with(this).load(R.drawable.ic_filter).into(ivFilter);
                 Glide.with(this).load(R.drawable.ic_list).into(ivIcon);
-                Glide.with(this).load(R.drawable.ic_conner).into(ivConner);
+                Glide.with(this).load(R.drawable.ic_conner).into(ivCorner);
                 Glide.with(this).load(R.drawable.ic_gallery_click).into(ivGallery);
 
                 tvFilter.setTextColor(getResources().getColor(R.color.color_white));
                 tvIcon.setTextColor(getResources().getColor(R.color.color_white));
-                tvConner.setTextColor(getResources().getColor(R.color.color_white));
+                tvCorner.setTextColor(getResources().getColor(R.color.color_white));
                 tvGallery.setTextColor(getResources().getColor(R.color.color_clicked));
                 break;
         }
