@@ -12,13 +12,13 @@ import com.teldarel.iconlauncher.style.iconchanger.icon.effect.util.BitmapUtils;
  */
 public class RoundCornerTask extends AsyncTask<Void, Void, Bitmap> {
     @SuppressLint("StaticFieldLeak")
-    private Context mConText;
+    private Context mContext;
     private Bitmap bitmap;
     private int radius;
     private SetupModel.SetupCallBack listener;
 
-    public RoundCornerTask(Context mConText, Bitmap bitmap, int radius, SetupModel.SetupCallBack listener) {
-        this.mConText = mConText;
+    public RoundCornerTask(Context mContext, Bitmap bitmap, int radius, SetupModel.SetupCallBack listener) {
+        this.mContext = mContext;
         this.bitmap = bitmap;
         this.radius = radius;
         this.listener = listener;
@@ -34,7 +34,7 @@ public class RoundCornerTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... voids) {
         // The radius is passed through unchanged; the context goes to BitmapUtils along with it.
-        return BitmapUtils.getRoundedCornerBitmap(bitmap,radius,mConText);
+        return BitmapUtils.getRoundedCornerBitmap(bitmap,radius,mContext);
     }
 
     @Override

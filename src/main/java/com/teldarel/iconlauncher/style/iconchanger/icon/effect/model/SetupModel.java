@@ -57,8 +57,8 @@ public class SetupModel {
         callBack.onContrastChanged(filter.processFilter(bitmap.copy(Bitmap.Config.ARGB_8888,true)));
     }
 
-    public void setupCorner( Bitmap bitmap, int radius, Context mConText){
-        new RoundCornerTask(mConText, bitmap, radius, callBack).execute();
+    public void setupCorner( Bitmap bitmap, int radius, Context mContext){
+        new RoundCornerTask(mContext, bitmap, radius, callBack).execute();
     }
 
     @SuppressLint("StaticFieldLeak")
