@@ -78,7 +78,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconHolder> {
     }
 
     public interface OnItemClickedListener{
-        void onItemClicked(ActivityInfo thumbnail, int index);
+        void onItemClicked(ActivityInfo app, int index);
     }
 
     class IconHolder extends RecyclerView.ViewHolder{

@@ -34,11 +34,11 @@ public class SetupIconPresenter implements SetupModel.SetupCallBack {
     }
 
     /**
-     * i is passed straight to the model as the filter choice; checking it against the range of the
-     * filter list is left to the model.
+     * filter is passed straight to the model as the filter choice; checking it against the range
+     * of the filter list is left to the model.
      */
-    public void processBitmap(Context context, Bitmap currentBitmap, int i) {
-        model.processFilter(context, currentBitmap, i);
+    public void processBitmap(Context context, Bitmap currentBitmap, int filter) {
+        model.processFilter(context, currentBitmap, filter);
     }
 
     public void onContrastChanged(float contrastValue, Bitmap currentBitmap) {

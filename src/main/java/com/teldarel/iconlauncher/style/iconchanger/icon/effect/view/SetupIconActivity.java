@@ -421,17 +421,15 @@ public class SetupIconActivity extends AppCompatActivity implements View.OnClick
         mRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         mRecycler.setItemAnimator(new DefaultItemAnimator());
-        // The lambda parameter bitmap is the thumbnail and hides the field, so the base image has
-        // to be read as this.bitmap.
-        adapter.setOnThumbnailClickedListener((bitmap, pos) -> {
+        adapter.setOnThumbnailClickedListener((filter, pos) -> {
 
             // Position 0 shows the unfiltered image with only the current radius applied. Other
             // positions filter the rounded base and open the brightness and contrast panel.
             if (pos == 0) {
-                copyBitmap = BitmapUtils.getRoundedCornerBitmap(this.bitmap, radius, SetupIconActivity.this);
+                copyBitmap = BitmapUtils.getRoundedCornerBitmap(bitmap, radius, SetupIconActivity.this);
                 Glide.with(SetupIconActivity.this).load(copyBitmap).into(ivMain);
             } else {
-                presenter.processBitmap(SetupIconActivity.this,BitmapUtils.getRoundedCornerBitmap(this.bitmap, radius, SetupIconActivity.this), bitmap);
+                presenter.processBitmap(SetupIconActivity.this,BitmapUtils.getRoundedCornerBitmap(bitmap, radius, SetupIconActivity.this), filter);
 
                 lnOption.setVisibility(View.VISIBLE);
             }
